@@ -912,6 +912,8 @@ implements Scene.IOnSceneTouchListener{
 				else mSounds[i].setVolume(0f);
 			}
 		} catch(Exception e){/*audio loading errors are ignored*/}
+		// The sound base path outlives this screen: back to none for the screens that follow.
+		SoundFactory.setAssetBasePath("");
 	}
 
 	@Override

@@ -690,6 +690,8 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
 		} catch (final Exception e)
 		{
 		}
+		// The sound base path outlives this screen: back to none for the screens that follow.
+		SoundFactory.setAssetBasePath("");
 	}
 
 	@Override

@@ -1004,6 +1004,8 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
         }
 		} catch (final Exception e) {
 		}
+		// The sound base path outlives this screen: back to none for the screens that follow.
+		SoundFactory.setAssetBasePath("");
 	}
 	
 	@Override

@@ -551,6 +551,8 @@ public class Street
 	        	else mSounds[i].setVolume(0);
 	        }
 	    } catch (final Exception e) {}
+	    // The sound base path outlives this screen: back to none for the screens that follow.
+	    SoundFactory.setAssetBasePath("");
 	}
 
 	@Override public Scene onLoadScene() {

@@ -12,6 +12,8 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Plays the game as a user does: one screen at a time, moved on by the intents that it starts. */
 class Game {
 	private ActivityController<? extends Activity> controller;
+	private final TreeMap<Integer, float[]> fingers = new TreeMap<Integer, float[]>();
 
 	Activity start(Class<? extends Activity> screen) {
 		return open(screen, new Intent());
@@ -39,7 +42,17 @@ class Game {
 		}
 	}
 
+	/** Main, then Story, then the button of the level (0 Street to 3 Prison), as a player opens it. */
+	Activity level(int level) {
+		start(Main.class);
+		tap(230, 90);
+		follow();
+		tap(226, 75 + 60 * level);
+		return follow();
+	}
+
 	private Activity open(Class<? extends Activity> screen, Intent intent) {
+		fingers.clear();
 		controller = Robolectric.buildActivity(screen, intent).setup();
 		idle(0.3f);
 		return controller.get();
@@ -53,17 +66,60 @@ class Game {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
-	/** A touch on the game view at the point of the 480x320 design. */
-	void touch(int action, float x, float y) {
-		View view = (View) field(controller.get(), "mRenderSurfaceView");
-		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, G.getX(x), G.getY(y), 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+	/** Puts a finger down on the game view at a point of the 480x320 design; returns its id. */
+	int press(float x, float y) {
+		int id = 0;
+		while (fingers.containsKey(id)) {
+			id++;
+		}
+		fingers.put(id, new float[] { G.getX(x), G.getY(y) });
+		send(fingers.size() == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, id);
+		return id;
+	}
+
+	/** Moves every finger that is down by nothing: a held finger's move. */
+	void move() {
+		send(MotionEvent.ACTION_MOVE, -1);
+	}
+
+	/** Slides a finger that is down to another point of the design. */
+	void drag(int id, float x, float y) {
+		fingers.put(id, new float[] { G.getX(x), G.getY(y) });
+		move();
+	}
+
+	void release(int id) {
+		send(fingers.size() == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP, id);
+		fingers.remove(id);
 	}
 
 	void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		release(press(x, y));
+	}
+
+	private void send(int action, int id) {
+		int count = fingers.size();
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		int index = 0, actionIndex = 0;
+		for (Map.Entry<Integer, float[]> finger : fingers.entrySet()) {
+			properties[index] = new MotionEvent.PointerProperties();
+			properties[index].id = finger.getKey();
+			coords[index] = new MotionEvent.PointerCoords();
+			coords[index].x = finger.getValue()[0];
+			coords[index].y = finger.getValue()[1];
+			if (finger.getKey() == id) {
+				actionIndex = index;
+			}
+			index++;
+		}
+		if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
+			action |= actionIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		}
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		((View) field(controller.get(), "mRenderSurfaceView")).dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	static Object field(Object owner, String name) {
