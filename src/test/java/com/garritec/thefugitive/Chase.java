@@ -79,6 +79,17 @@ class Chase {
 		}
 	}
 
+	/** Plays until the condition holds, for the given seconds at most; returns whether it held. */
+	boolean playUntil(java.util.function.BooleanSupplier condition, float seconds) {
+		for (int step = 0; step < seconds * 50 && !level.isFinishing(); step++) {
+			game.idle(0.02f);
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Plays to the end as a good player does, with a finger on Faster once there is money: jumps
 	 * where the cops' route leaves the ground, for coins and out of bushes, and slides while a

@@ -57,9 +57,20 @@ public class StreetTest {
 		assertTrue(chase.level.isFinishing());
 		assertTrue(chase.plays(6) > 0);
 		Arrest arrest = (Arrest) game.follow();
-		assertEquals(1, (int) (Integer) Game.field(((Object[]) Game.field(arrest, "mSounds"))[1], "mPlayCount"));
+		assertEquals(1, plays(((Object[]) Game.field(arrest, "mSounds"))[1]));
 		game.tap(240, 160);
 		assertTrue(game.follow() instanceof Story);
+		// The screens after a level still load their sounds.
+		game.tap(66, 295);
+		assertEquals(1, plays(Game.field(game.current(), "mSound")));
+		assertTrue(game.follow() instanceof Main);
+		game.tap(230, 170);
+		assertEquals(1, plays(Game.field(game.current(), "mSound")));
+		assertTrue(game.follow() instanceof Options);
+	}
+
+	static int plays(Object sound) {
+		return (Integer) Game.field(sound, "mPlayCount");
 	}
 
 	@Test
