@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Process;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -33,5 +35,11 @@ public class MainTest {
 
 		game.tap(230, 90);
 		assertTrue(game.follow() instanceof Story);
+	}
+
+	@Test
+	public void backEndsTheProcess() {
+		game.start(Main.class).onBackPressed();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }

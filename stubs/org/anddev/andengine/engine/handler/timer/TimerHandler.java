@@ -22,10 +22,13 @@ public class TimerHandler implements IUpdateHandler {
 			return;
 		}
 		mSecondsElapsed += pSecondsElapsed;
-		while (mSecondsElapsed >= mTimerSeconds && !(mTimerCallbackTriggered && !mAutoReset)) {
+		while (mSecondsElapsed >= mTimerSeconds) {
 			mSecondsElapsed -= mTimerSeconds;
 			mTimerCallbackTriggered = true;
 			mTimerCallback.onTimePassed(this);
+			if (!mAutoReset) {
+				return;
+			}
 		}
 	}
 }
