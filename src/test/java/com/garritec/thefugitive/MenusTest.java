@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import java.util.List;
 
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,8 +81,7 @@ public class MenusTest {
 		game.start(Main.class);
 		game.tap(230, 90);
 		Story story = (Story) game.follow();
-		List<?> entities = (List<?>) Game.field(((org.anddev.andengine.entity.scene.Scene) Game.field(story, "mScene"))
-				.getLayer(0), "mEntities");
+		List<?> entities = (List<?>) Game.field(((Scene) Game.field(story, "mScene")).getLayer(0), "mEntities");
 		assertTrue(entities.contains(Game.field(story, "mStreetSp")));
 		for (String locked : new String[] { "mConstructionSp", "mSeaportSp", "mPrisonSp" }) {
 			assertFalse(entities.contains(Game.field(story, locked)));

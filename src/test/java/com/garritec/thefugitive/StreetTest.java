@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import org.anddev.andengine.entity.shape.Shape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -134,9 +135,8 @@ public class StreetTest {
 		game.release(finger);
 
 		for (int coin = 0; coin < 7; coin++) {
-			Object fugitive = Game.field(chase.level, "mFugSp");
-			chase.sprite("mMoneySp", coin).setPosition(((org.anddev.andengine.entity.shape.Shape) fugitive).getX(),
-					((org.anddev.andengine.entity.shape.Shape) fugitive).getY());
+			Shape fugitive = (Shape) Game.field(chase.level, "mFugSp");
+			chase.sprite("mMoneySp", coin).setPosition(fugitive.getX(), fugitive.getY());
 			game.idle(0.1f);
 			assertEquals(Math.min(200, 30 * (coin + 1)), chase.fast(), 0);
 			assertEquals(-1000, chase.sprite("mMoneySp", coin).getY(), 0);
