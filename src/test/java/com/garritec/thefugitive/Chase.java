@@ -52,7 +52,7 @@ class Chase {
 	}
 
 	int plays(int sound) {
-		return (Integer) Game.field(((Object[]) Game.field(level, "mSounds"))[sound], "mPlayCount");
+		return Game.plays(((Object[]) Game.field(level, "mSounds"))[sound]);
 	}
 
 	void tap(float[] button) {

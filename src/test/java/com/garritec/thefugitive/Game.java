@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Plays the game as a user does: one screen at a time, moved on by the intents that it starts. */
@@ -120,6 +122,17 @@ class Game {
 		MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		((View) field(controller.get(), "mRenderSurfaceView")).dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** How often a sound of a screen has been played. */
+	static int plays(Object sound) {
+		return (Integer) field(sound, "mPlayCount");
+	}
+
+	/** Makes the device one whose touch screen tells fingers apart. */
+	static void multiTouch() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
 	}
 
 	static Object field(Object owner, String name) {

@@ -37,7 +37,7 @@ public class LevelsTest {
 
 	/** Plays the level to its end; returns the screen that Free's touch opens. */
 	private Object escape(int level, String flag) {
-		StreetTest.multiTouch();
+		Game.multiTouch();
 		Chase chase = level(level, flag);
 		chase.run();
 		chase.escape(200);

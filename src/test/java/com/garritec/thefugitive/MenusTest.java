@@ -51,7 +51,7 @@ public class MenusTest {
 		assertFalse(G.music);
 		assertEquals(0, tile(options, "mMusicSp"));
 		assertEquals(0, volume(options, "mMusic"), 0);
-		assertEquals(1, StreetTest.plays(Game.field(options, "mSound")));
+		assertEquals(1, Game.plays(Game.field(options, "mSound")));
 		game.tap(292, 166);
 		assertFalse(G.effects);
 		assertEquals(0, tile(options, "mEffectsSp"));
@@ -63,7 +63,7 @@ public class MenusTest {
 		game.tap(292, 119);
 		assertEquals(1, tile(options, "mMusicSp"));
 		assertEquals(0.3f, volume(options, "mMusic"), 1e-6);
-		assertEquals(1, StreetTest.plays(Game.field(options, "mSound")));
+		assertEquals(1, Game.plays(Game.field(options, "mSound")));
 
 		game.tap(66, 295);
 		assertTrue(settings().getBoolean("music", false));
@@ -110,7 +110,7 @@ public class MenusTest {
 			G.level = level;
 			for (boolean first : new boolean[] { true, false }) {
 				Free free = (Free) game.start(Free.class);
-				assertEquals(1, StreetTest.plays(((Object[]) Game.field(free, "mSounds"))[1]));
+				assertEquals(1, Game.plays(((Object[]) Game.field(free, "mSounds"))[1]));
 				game.tap(240, 160);
 				assertEquals(first && level < 3 ? New.class : Story.class, game.follow().getClass());
 				if (level < 3) {

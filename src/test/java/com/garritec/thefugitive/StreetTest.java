@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import org.anddev.andengine.entity.shape.Shape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +20,6 @@ public class StreetTest {
 	private Chase street() {
 		assertTrue(game.level(0) instanceof Street);
 		return new Chase(game);
-	}
-
-	static void multiTouch() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
 	}
 
 	@Test
@@ -58,25 +50,21 @@ public class StreetTest {
 		assertTrue(chase.level.isFinishing());
 		assertTrue(chase.plays(6) > 0);
 		Arrest arrest = (Arrest) game.follow();
-		assertEquals(1, plays(((Object[]) Game.field(arrest, "mSounds"))[1]));
+		assertEquals(1, Game.plays(((Object[]) Game.field(arrest, "mSounds"))[1]));
 		game.tap(240, 160);
 		assertTrue(game.follow() instanceof Story);
 		// The screens after a level still load their sounds.
 		game.tap(66, 295);
-		assertEquals(1, plays(Game.field(game.current(), "mSound")));
+		assertEquals(1, Game.plays(Game.field(game.current(), "mSound")));
 		assertTrue(game.follow() instanceof Main);
 		game.tap(230, 170);
-		assertEquals(1, plays(Game.field(game.current(), "mSound")));
+		assertEquals(1, Game.plays(Game.field(game.current(), "mSound")));
 		assertTrue(game.follow() instanceof Options);
-	}
-
-	static int plays(Object sound) {
-		return (Integer) Game.field(sound, "mPlayCount");
 	}
 
 	@Test
 	public void escapingOpensFreeThenNewAndUnlocksConstruction() {
-		multiTouch();
+		Game.multiTouch();
 		Chase chase = street();
 		chase.run();
 		chase.escape(200);
@@ -125,7 +113,7 @@ public class StreetTest {
 
 	@Test
 	public void fasterSpendsTheMeterThatCoinsFillUpTo200() {
-		multiTouch();
+		Game.multiTouch();
 		Chase chase = street();
 		chase.run();
 		game.idle(0.2f);
