@@ -78,8 +78,8 @@ public class Arrest extends BaseGameActivity implements IOnSceneTouchListener {
 	    // The background must be queued for loading here, because onLoadScene polls
 	    // isLoadedToHardware on this texture.
 	    mEngine.getTextureManager().loadTextures(mBackgroundTx);	    
-	    // Any audio failure is swallowed, which leaves mSounds null or only partly filled. The
-	    // later mSounds[1] and mSounds[0] calls would then throw.
+	    // An audio failure stops the screen here with its cause, so no play call meets a null
+	    // sound later.
 	    try{
 	    	//Sound Music
 	    	mMusic = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), this, "sounds/menu.ogg");
@@ -96,7 +96,7 @@ public class Arrest extends BaseGameActivity implements IOnSceneTouchListener {
 			for (byte i = 0; i < mSounds.length; i++) {
 				if(G.effects){mSounds[i].setVolume(G.volu);}else{mSounds[i].setVolume(0);} 
 			}
-		}catch(Exception e){};		
+		}catch(Exception e){throw new RuntimeException(e);}		
 	}
 	  
 	public Scene onLoadScene() {

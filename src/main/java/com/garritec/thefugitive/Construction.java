@@ -497,6 +497,8 @@ implements Scene.IOnSceneTouchListener{
 					mSounds[6].play();
 					startActivity(new Intent(Construction.this,Arrest.class));
 					finish();
+					// The game loop ends with the level, so no later tick arrests him again.
+					mEngine.unregisterUpdateHandler(pTimerHandler);
 					// break only stops the face loop; the rest of this tick still runs after
 					// finish().
 					break;
@@ -764,7 +766,8 @@ implements Scene.IOnSceneTouchListener{
 						mPoliceSp[1].setIgnoreUpdate(true);
 						mPoliceSp[2].setIgnoreUpdate(true);
 					} else {
-						mEngine.registerUpdateHandler(handleGame);
+						// Before the run sign the timer is not started yet: the sign registers it.
+						if(fugB.isActive()) mEngine.registerUpdateHandler(handleGame);
 						mPoliceSp[0].setIgnoreUpdate(false);
 						mPoliceSp[1].setIgnoreUpdate(false);
 						mPoliceSp[2].setIgnoreUpdate(false);
@@ -881,8 +884,7 @@ implements Scene.IOnSceneTouchListener{
 			}
 		};
 		mEngine.getTextureManager().loadTextures(mJumpTx);
-		// Any audio loading error is caught here and the level goes on without the rest of the
-		// sounds.
+		// Any audio loading error stops the level here with its cause, so no sound is left null.
 		try{
 			SoundFactory.setAssetBasePath("sounds/");
 			mMusic=MusicFactory.createMusicFromAsset(mEngine.getMusicManager(),this,"sounds/construction.ogg");
@@ -911,7 +913,7 @@ implements Scene.IOnSceneTouchListener{
 				if(G.effects==true) mSounds[i].setVolume(G.volu);
 				else mSounds[i].setVolume(0f);
 			}
-		} catch(Exception e){/*audio loading errors are ignored*/}
+		} catch(Exception e){throw new RuntimeException(e);}
 		// The sound base path outlives this screen: back to none for the screens that follow.
 		SoundFactory.setAssetBasePath("");
 	}

@@ -83,8 +83,8 @@ public class Free extends BaseGameActivity implements IOnSceneTouchListener {
 	    mScene.getLayer(0).addEntity(mBackgroundSp);   
 	    // This texture is the one onLoadScene polls for before showing the scene.
 	    mEngine.getTextureManager().loadTextures(mBackgroundTx);	    
-	    // If creating any sound fails, mSounds is left incomplete and the touch and play calls
-	    // will throw.
+	    // If creating any sound fails, the screen stops here with its cause, so the touch and
+	    // play calls never meet a missing sound.
 	    try{
 	    	//Sound Music
 	    	mMusic = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), this, "sounds/menu.ogg");
@@ -99,7 +99,7 @@ public class Free extends BaseGameActivity implements IOnSceneTouchListener {
 			for (byte i = 0; i < mSounds.length; i++) {
 				if(G.effects){mSounds[i].setVolume(G.volu);}else{mSounds[i].setVolume(0);} 
 			}
-		}catch(Exception e){};		
+		}catch(Exception e){throw new RuntimeException(e);}		
 	}
 	  
 	public Scene onLoadScene() {

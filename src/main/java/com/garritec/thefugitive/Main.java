@@ -123,8 +123,8 @@ public class Main extends BaseGameActivity implements IOnAreaTouchListener  {
 		mScene.getLayer(0).addEntity(mOptionsSp);	
 		mEngine.getTextureManager().loadTextures(mOptionsTx);
 		
-	    // Failures are swallowed. If they happen, mSound stays null and tapping a button would
-	    // throw.
+	    // A failure stops the screen here with its cause, so a button tap never meets a null
+	    // mSound.
 	    try{
 	    	//Sound Music
 	    	mMusic = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), this, "sounds/menu.ogg");
@@ -134,7 +134,7 @@ public class Main extends BaseGameActivity implements IOnAreaTouchListener  {
 			//Sound Effects
 			mSound=SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), this, "sounds/boton.ogg");
 			if(G.effects){mSound.setVolume(G.volu);}else{mSound.setVolume(0);} 
-		}catch(Exception e){};		
+		}catch(Exception e){throw new RuntimeException(e);}		
 	}
 	  
 	public Scene onLoadScene() {

@@ -75,8 +75,8 @@ public class New extends BaseGameActivity implements IOnSceneTouchListener {
 	    mScene.getLayer(0).addEntity(mBackgroundSp);   
 	    // Queued for upload, and polled by onLoadScene before the scene is shown.
 	    mEngine.getTextureManager().loadTextures(mBackgroundTx);	    
-	    // Audio errors are swallowed. A failed load leaves mSounds null or partial, which makes
-	    // the later play calls throw.
+	    // An audio error stops the screen here with its cause, so the later play calls never
+	    // meet a null or partial mSounds.
 	    try{
 	    	//Sound Music
 	    	mMusic = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), this, "sounds/menu.ogg");
@@ -93,7 +93,7 @@ public class New extends BaseGameActivity implements IOnSceneTouchListener {
 			for (byte i = 0; i < mSounds.length; i++) {
 				if(G.effects){mSounds[i].setVolume(G.volu);}else{mSounds[i].setVolume(0);} 
 			}
-		}catch(Exception e){};		
+		}catch(Exception e){throw new RuntimeException(e);}		
 	}
 	  
 	public Scene onLoadScene() {

@@ -86,8 +86,8 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 				// stays at volume 0 and takes up the new value only when it is toggled back on.
 				G.volu = (float) progress / 100;
 				if (G.music) {
-					// mMusic and mSound stay null if loading the audio failed, so these calls
-					// assume the load in onLoadResources succeeded.
+					// A failed audio load stops this screen in onLoadResources, so mMusic and
+					// mSound are set by the time the bar is shown.
 					mMusic.setVolume((float) G.volu);
 				}
 				if (G.effects) {
@@ -189,8 +189,8 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 		mScene.getLayer(0).addEntity(mBackSp);
 		mEngine.getTextureManager().loadTextures(mBackTx);
 
-		// Audio is loaded last, and any failure is swallowed, which leaves mMusic or mSound null
-		// for later use.
+		// Audio is loaded last, and any failure stops the screen here with its cause, so mMusic
+		// and mSound are never null for later use.
 		try {
 			mMusic = MusicFactory.createMusicFromAsset(mEngine
 					.getMusicManager(), this, "sounds/menu.ogg");
@@ -212,7 +212,7 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 				mSound.setVolume(0);
 			}
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -498,7 +498,10 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
 						mPoliceSp[2].setIgnoreUpdate(true);
 					} else
 					{
-						mEngine.registerUpdateHandler(handleGame);
+						// Before the start button the game loop is not started yet: that button
+						// registers it.
+						if (fugB.isActive())
+							mEngine.registerUpdateHandler(handleGame);
 						mPoliceSp[0].setIgnoreUpdate(false);
 						mPoliceSp[1].setIgnoreUpdate(false);
 						mPoliceSp[2].setIgnoreUpdate(false);
@@ -689,6 +692,7 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
 			}
 		} catch (final Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 		// The sound base path outlives this screen: back to none for the screens that follow.
 		SoundFactory.setAssetBasePath("");
@@ -1648,6 +1652,8 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
 									mSounds[6].play();
 									startActivity(new Intent(Prison.this, Arrest.class));
 									finish();	
+									// The game loop ends with the level, so no later tick arrests him again.
+									mEngine.unregisterUpdateHandler(pTimerHandler);
 									break;
 								}
 							mPolifaceSp[i].setPosition(G.getX(xFace), 0);

@@ -536,6 +536,8 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 						// the other officers from starting the same screen again.
 						startActivity(new Intent(Seaport.this, Arrest.class));
 						finish();
+						// The game loop ends with the level, so no later tick arrests him again.
+						mEngine.unregisterUpdateHandler(pTimerHandler);
 						break;
 					}
 					mPolifaceSp[i].setPosition(G.getX(xFace), 0.0f);
@@ -854,7 +856,8 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 						mPoliceSp[2].setIgnoreUpdate(true);
 					}
 					else {
-						mEngine.registerUpdateHandler(handleGame);
+						// Before the play button the tick is not started yet: that button registers it.
+						if(fugB.isActive()) mEngine.registerUpdateHandler(handleGame);
 						mPoliceSp[0].setIgnoreUpdate(false);
 						mPoliceSp[1].setIgnoreUpdate(false);
 						mPoliceSp[2].setIgnoreUpdate(false);
@@ -971,7 +974,7 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 		};
 		mEngine.getTextureManager().loadTextures(mJumpTx);
 		
-		// Any failure loading audio is ignored, which can leave mMusic or some sounds null.
+		// Any failure loading audio stops the level here with its cause, so no sound is left null.
 		try {
     		// Set the base path
     		SoundFactory.setAssetBasePath("sounds/");
@@ -1003,6 +1006,7 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
           else mSounds[i].setVolume(0.0f);
         }
 		} catch (final Exception e) {
+			throw new RuntimeException(e);
 		}
 		// The sound base path outlives this screen: back to none for the screens that follow.
 		SoundFactory.setAssetBasePath("");

@@ -157,8 +157,8 @@ public class Story extends BaseGameActivity implements IOnAreaTouchListener {
 		mScene.getLayer(0).addEntity(mBackSp);
 		mEngine.getTextureManager().loadTextures(mBackTx);
 
-		// Any failure while loading audio is swallowed, leaving mMusic or mSound null; the touch
-		// handler calls mSound.play() without checking.
+		// Any failure while loading audio stops the screen here with its cause, so the touch
+		// handler can call mSound.play() without checking.
 		try {
 			mMusic = MusicFactory.createMusicFromAsset(mEngine
 					.getMusicManager(), this, "sounds/menu.ogg");
@@ -180,7 +180,7 @@ public class Story extends BaseGameActivity implements IOnAreaTouchListener {
 				mSound.setVolume(0);
 			}
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -416,7 +416,8 @@ public class Street
                        mPoliceSp[1].setIgnoreUpdate(true);
                        mPoliceSp[2].setIgnoreUpdate(true);
                     } else {
-                       mEngine.registerUpdateHandler(handleGame);
+                       // Before Run the game loop is not started yet: Run registers it.
+                       if(fugB.isActive()) mEngine.registerUpdateHandler(handleGame);
                        mPoliceSp[0].setIgnoreUpdate(false);
                        mPoliceSp[1].setIgnoreUpdate(false);
                        mPoliceSp[2].setIgnoreUpdate(false);
@@ -550,7 +551,7 @@ public class Street
 	        	if(G.effects) mSounds[i].setVolume(G.volu); 
 	        	else mSounds[i].setVolume(0);
 	        }
-	    } catch (final Exception e) {}
+	    } catch (final Exception e) {throw new RuntimeException(e);}
 	    // The sound base path outlives this screen: back to none for the screens that follow.
 	    SoundFactory.setAssetBasePath("");
 	}
@@ -1203,6 +1204,8 @@ public class Street
 						mSounds[6].play();
 						startActivity(new Intent(Street.this, Arrest.class));
 						finish();
+						// The game loop ends with the level, so no later tick arrests him again.
+						mEngine.unregisterUpdateHandler(pTimerHandler);
 						// Stops the remaining cops once the arrest has started.
 						break;
 					}

@@ -67,6 +67,18 @@ class Chase {
 		tap(RUN);
 	}
 
+	/** Touches Pause twice before Run, runs, then pauses: whether the fugitive then stands still. */
+	boolean standsStillAfterPausingBeforeTheRun() {
+		tap(PAUSE);
+		tap(PAUSE);
+		run();
+		game.idle(0.5f);
+		tap(PAUSE);
+		float x = x();
+		game.idle(0.5f);
+		return x() == x;
+	}
+
 	/** Puts the running fugitive at a point of the level, on the ground. */
 	void teleport(float x) {
 		body().setTransform(x, 258, 0);

@@ -77,6 +77,14 @@ public class LevelsTest {
 	}
 
 	@Test
+	public void pauseTouchedTwiceBeforeRunStillStopsTheChase() {
+		String[] flags = { "construction", "seaport", "prison" };
+		for (int level = 1; level <= 3; level++) {
+			assertTrue(flags[level - 1], level(level, flags[level - 1]).standsStillAfterPausingBeforeTheRun());
+		}
+	}
+
+	@Test
 	public void escapingConstructionUnlocksSeaport() {
 		assertTrue(escape(1, "construction") instanceof New);
 		assertTrue(settings().getBoolean("seaport", false));

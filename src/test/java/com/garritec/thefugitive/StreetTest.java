@@ -160,6 +160,11 @@ public class StreetTest {
 	}
 
 	@Test
+	public void pauseTouchedTwiceBeforeRunStillStopsTheChase() {
+		assertTrue(street().standsStillAfterPausingBeforeTheRun());
+	}
+
+	@Test
 	public void lowBoxesTripHimOtherObstaclesAreClimbed() {
 		Chase chase = street();
 		chase.run();
