@@ -173,7 +173,7 @@ implements Scene.IOnSceneTouchListener{
 		if(--toSound==0){
 			toSound=(byte)getRandom(60,120);
 			// getRandom(6.6,9.4) rounds to 7, 8 or 9, so one of sounds 7 to 9 plays at random.
-			mSounds[(byte)getRandom(6.6,9.4)].play();
+			mSounds[getRandom(6.6,9.4)].play();
 		}
 		
 		// A fall wins over a climb flagged in the same tick, because climb is only looked at in
@@ -397,7 +397,7 @@ implements Scene.IOnSceneTouchListener{
 					mScene.getLayer(0).removeEntity(mPersonSp[idd]);
 					persons[idd]=-1;
 				}
-				mPersonSp[idd].setCurrentTileIndex((int)persons[idd]/4);
+				mPersonSp[idd].setCurrentTileIndex(persons[idd]/4);
 			}
 		}
 		for(idd=0;idd<crows.length;idd++){
@@ -441,7 +441,7 @@ implements Scene.IOnSceneTouchListener{
 					}
 				}else{
 					cats[idd]++;
-					mCatSp[idd].setCurrentTileIndex((int)cats[idd]/3);
+					mCatSp[idd].setCurrentTileIndex(cats[idd]/3);
 					if(cats[idd]==51) cats[idd]=-1;
 				}
 			}
@@ -491,7 +491,7 @@ implements Scene.IOnSceneTouchListener{
 				mPoliceSp[idx].setCurrentTileIndex(idPolice);
 				
 				// HUD position of the police face, driven by the distance to the fugitive
-				xFace=(float)(-0.345f*((mFugSp.getX()-mPoliceSp[idx].getX())/G.scaleX)+166f);
+				xFace=-0.345f*((mFugSp.getX()-mPoliceSp[idx].getX())/G.scaleX)+166f;
 				if(xFace<0f || Float.isNaN(xFace)) xFace=0f;
 				if(xFace>160){
 					mSounds[6].play();

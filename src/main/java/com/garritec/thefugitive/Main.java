@@ -75,8 +75,8 @@ public class Main extends BaseGameActivity implements IOnAreaTouchListener  {
         
         // Scale factors are relative to the 480x320 design. An 800x480 screen gives scaleX of
         // about 1.667 and scaleY of 1.5.
-        G.scaleX=(float)G.width/(float)480;
-        G.scaleY=(float)G.height/(float)320;        
+        G.scaleX=(float)G.width/480;
+        G.scaleY=(float)G.height/320;        
         
 		// Audio defaults are music on, effects on and volume 1 when no value is stored. Other
 		// screens read these fields from G.
@@ -171,13 +171,13 @@ public class Main extends BaseGameActivity implements IOnAreaTouchListener  {
 			// activity.
 			if(pArea.equals(mPlaySp)){
 				mSound.play();	
-				mPlaySp.setAlpha((float) .5);
+				mPlaySp.setAlpha(0.5f);
 				startActivity(new Intent(this,Story.class));
 				finish();  			
 			}else		
 			if(pArea.equals(mOptionsSp)){
 				mSound.play();
-				mOptionsSp.setAlpha((float) .5);
+				mOptionsSp.setAlpha(0.5f);
 				startActivity(new Intent(this,Options.class));
 				finish();
 			}

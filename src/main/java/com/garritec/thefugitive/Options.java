@@ -76,8 +76,7 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 		// G.volu runs from 0 to 1 and the bar from 0 to 100, so a volume of 0.75 starts the bar at
 		// 75.
 		SeekVolume.setProgress((int) (G.volu * 100));
-		SeekVolume.setLayoutParams(G.setParams((float) 80, (float) 30
-				/ G.scaleY, (float) 260, (float) 200));
+		SeekVolume.setLayoutParams(G.setParams(80, 30 / G.scaleY, 260, 200));
 		SeekVolume.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
@@ -88,10 +87,10 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 				if (G.music) {
 					// A failed audio load stops this screen in onLoadResources, so mMusic and
 					// mSound are set by the time the bar is shown.
-					mMusic.setVolume((float) G.volu);
+					mMusic.setVolume(G.volu);
 				}
 				if (G.effects) {
-					mSound.setVolume((float) G.volu);
+					mSound.setVolume(G.volu);
 				}
 			}
 
@@ -198,7 +197,7 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 			// change and no restart.
 			mMusic.setLooping(true);
 			if (G.music) {
-				mMusic.setVolume((float) G.volu);
+				mMusic.setVolume(G.volu);
 			} else {
 				mMusic.setVolume(0);
 			}
@@ -207,7 +206,7 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 			mSound = SoundFactory.createSoundFromAsset(mEngine
 					.getSoundManager(), this, "sounds/boton.ogg");
 			if (G.effects) {
-				mSound.setVolume((float) G.volu);
+				mSound.setVolume(G.volu);
 			} else {
 				mSound.setVolume(0);
 			}
@@ -286,7 +285,7 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 				G.music = !G.music;
 				if (G.music) {
 					mMusicSp.setCurrentTileIndex(1);
-					mMusic.setVolume((float) G.volu);
+					mMusic.setVolume(G.volu);
 				} else {
 					mMusicSp.setCurrentTileIndex(0);
 					mMusic.setVolume(0);
@@ -297,7 +296,7 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 				G.effects = !G.effects;
 				if (G.effects) {
 					mEffectsSp.setCurrentTileIndex(1);
-					mSound.setVolume((float) G.volu);
+					mSound.setVolume(G.volu);
 					mSound.play();
 				} else {
 					mEffectsSp.setCurrentTileIndex(0);
@@ -305,14 +304,14 @@ public class Options extends BaseGameActivity implements IOnAreaTouchListener {
 				}
 			} else if (pArea.equals(mBackSp)) {
 				mSound.play();
-				mBackSp.setAlpha((float) 0.5);
+				mBackSp.setAlpha(0.5f);
 				
 				// Preferences are written only here, so changes made on this screen do not persist
 				// if the user leaves any other way.
 				editor = settings.edit();
 				editor.putBoolean("music", G.music);
 				editor.putBoolean("effects", G.effects);
-				editor.putFloat("volu", (float) G.volu);
+				editor.putFloat("volu", G.volu);
 				editor.commit();
 				
 				startActivity(new Intent(this, Main.class));

@@ -190,7 +190,7 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 				toSound = (byte) getRandom(60, 120);
 				// Rounding a value between 6.6 and 9.4 gives 7, 8 or 9, so only those three
 				// background sounds are chosen at random.
-				mSounds[(byte) getRandom(6.6, 9.4)].play();
+				mSounds[getRandom(6.6, 9.4)].play();
 			}
 			
 			if(startFall) {

@@ -166,7 +166,7 @@ public class Story extends BaseGameActivity implements IOnAreaTouchListener {
 			// the setting.
 			mMusic.setLooping(true);
 			if (G.music) {
-				mMusic.setVolume((float) G.volu);
+				mMusic.setVolume(G.volu);
 			} else {
 				mMusic.setVolume(0);
 			}
@@ -175,7 +175,7 @@ public class Story extends BaseGameActivity implements IOnAreaTouchListener {
 			mSound = SoundFactory.createSoundFromAsset(mEngine
 					.getSoundManager(), this, "sounds/boton.ogg");
 			if (G.effects) {
-				mSound.setVolume((float) G.volu);
+				mSound.setVolume(G.volu);
 			} else {
 				mSound.setVolume(0);
 			}
@@ -260,30 +260,30 @@ public class Story extends BaseGameActivity implements IOnAreaTouchListener {
 				G.level = 0;
 				// The pressed button is dimmed to half alpha as feedback before this activity
 				// finishes.
-				mStreetSp.setAlpha((float) 0.5);
+				mStreetSp.setAlpha(0.5f);
 				startActivity(new Intent(this, Street.class));
 				finish();
 			} else if (pArea.equals(mConstructionSp)) {
 				mSound.play();
 				G.level = 1;
-				mConstructionSp.setAlpha((float) 0.5);
+				mConstructionSp.setAlpha(0.5f);
 				startActivity(new Intent(this, Construction.class));
 				finish();
 			} else if (pArea.equals(mSeaportSp)) {
 				mSound.play();
 				G.level = 2;
-				mSeaportSp.setAlpha((float) 0.5);
+				mSeaportSp.setAlpha(0.5f);
 				startActivity(new Intent(this, Seaport.class));
 				finish();
 			} else if (pArea.equals(mPrisonSp)) {
 				mSound.play();
 				G.level = 3;
-				mPrisonSp.setAlpha((float) 0.5);
+				mPrisonSp.setAlpha(0.5f);
 				startActivity(new Intent(this, Prison.class));
 				finish();
 			} else if (pArea.equals(mBackSp)) {
 				mSound.play();
-				mBackSp.setAlpha((float) 0.5);
+				mBackSp.setAlpha(0.5f);
 				startActivity(new Intent(this, Main.class));
 				finish();
 			}

@@ -255,7 +255,7 @@ public class Street
                     fugB.setGravityScale(1f);
                     fugB.setLinearVelocity(20f, 0f);
                     //Police
-                    float t = (float)128;
+                    float t = 128;
                     mPoliceSp[0].addShapeModifier(new PathModifier(t, policePath));
                     mPoliceSp[1].addShapeModifier(new SequenceShapeModifier(new DelayModifier(0.4f), new PathModifier(t, policePath)));
                     // When the last cop finishes the path without an arrest, the player has
@@ -952,7 +952,7 @@ public class Street
         		// which tops out at 127.
         		toSound = (byte)getRandom(60,120);
         		// Rounding over 6.6 to 9.4 picks only sounds 7 to 9.
-        		mSounds[(byte)getRandom(6.6,9.4)].play();
+        		mSounds[getRandom(6.6,9.4)].play();
         	}
         	//Start a fall or a climb flagged by the contact listener
         	if(startFall) {
