@@ -60,8 +60,7 @@ public class Arrest extends BaseGameActivity implements IOnSceneTouchListener {
         EngineOptions engineOptions = new EngineOptions(true,EngineOptions.ScreenOrientation.LANDSCAPE,new RatioResolutionPolicy((int)G.getX(480),(int)G.getY(320)),mCamera);
         engineOptions.setNeedsMusic(true);
         engineOptions.setNeedsSound(true);        
-        Engine mEngine = new Engine(engineOptions);
-        return mEngine;    
+        return new Engine(engineOptions);
 	} 
 	    
 	public void onLoadResources() { 

@@ -91,8 +91,7 @@ public class Main extends BaseGameActivity implements IOnAreaTouchListener  {
         EngineOptions engineOptions = new EngineOptions(true,EngineOptions.ScreenOrientation.LANDSCAPE,new RatioResolutionPolicy((int)G.getX(480),(int)G.getY(320)),mCamera);
         engineOptions.setNeedsMusic(true);
         engineOptions.setNeedsSound(true);        
-        Engine mEngine = new Engine(engineOptions);
-        return mEngine;    
+        return new Engine(engineOptions);
 	} 
 	    
 	public void onLoadResources() { 

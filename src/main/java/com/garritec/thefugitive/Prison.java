@@ -977,7 +977,7 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
 
 		// Create the Fugitive's body and sprite
 		poly.setAsBox(10, 20);
-		bodyDef.position.set(new Vector2(-480, 252));
+		bodyDef.position.set(-480, 252);
 		bodyDef.type = BodyDef.BodyType.DynamicBody;		
 		fugB = mWorld.createBody(bodyDef);
 		fixt.shape = poly;
@@ -1154,7 +1154,7 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
 		// Box2D uses half sizes: a hw,hh box centred at px,py is drawn as a sprite 2hw by 2hh at
 		// its top-left corner.
 		poly.setAsBox(hw, hh);
-		bodyDef.position.set(new Vector2(px, py));
+		bodyDef.position.set(px, py);
 		bodyDef.type = BodyDef.BodyType.StaticBody;
 		Body fixB = mWorld.createBody(bodyDef);
 		fixt.shape = poly;

@@ -70,8 +70,7 @@ public class Story extends BaseGameActivity implements IOnAreaTouchListener {
 				ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
 						(int) G.getX(480), (int) G.getY(320)), mCamera)
 				.setNeedsMusic(true).setNeedsSound(true);
-		Engine mEngine = new Engine(engineOptions);
-		return mEngine;
+		return new Engine(engineOptions);
 	}
 
 	@Override
