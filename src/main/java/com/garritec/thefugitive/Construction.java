@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.badlogic.gdx.math.Vector2;
@@ -538,7 +539,7 @@ implements Scene.IOnSceneTouchListener{
 	
 	@Override
 	public Engine onLoadEngine() { 
-		getWindow().setFlags(128,128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		mCamera=new Camera(0,0,G.getX(480),G.getY(320));
 		final EngineOptions engineOptions=new EngineOptions(true,
 		EngineOptions.ScreenOrientation.LANDSCAPE,new RatioResolutionPolicy(

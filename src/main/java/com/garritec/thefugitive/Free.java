@@ -62,7 +62,7 @@ public class Free extends BaseGameActivity implements IOnSceneTouchListener {
 	///Load	
 	public Engine onLoadEngine() {
 		// Uses the same preference file name as Main, so the flags and audio settings are shared.
-		settings = getSharedPreferences("THE_FUGITIVE", 0);
+		settings = getSharedPreferences("THE_FUGITIVE", MODE_PRIVATE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
         mCamera = new Camera(0,0,G.getX(480),G.getY(320));    
         EngineOptions engineOptions = new EngineOptions(true,EngineOptions.ScreenOrientation.LANDSCAPE,new RatioResolutionPolicy((int)G.getX(480),(int)G.getY(320)),mCamera);

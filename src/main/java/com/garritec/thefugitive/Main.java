@@ -80,7 +80,7 @@ public class Main extends BaseGameActivity implements IOnAreaTouchListener  {
         
 		// Audio defaults are music on, effects on and volume 1 when no value is stored. Other
 		// screens read these fields from G.
-		settings = getSharedPreferences("THE_FUGITIVE", 0);				
+		settings = getSharedPreferences("THE_FUGITIVE", MODE_PRIVATE);				
 		G.music = settings.getBoolean("music", true);
 		G.effects = settings.getBoolean("effects", true);
 		G.volu = settings.getFloat("volu", 1);

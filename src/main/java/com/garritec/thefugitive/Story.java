@@ -60,7 +60,7 @@ public class Story extends BaseGameActivity implements IOnAreaTouchListener {
 
 	@Override
 	public Engine onLoadEngine() {
-		settings = getSharedPreferences("THE_FUGITIVE", 0);
+		settings = getSharedPreferences("THE_FUGITIVE", MODE_PRIVATE);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
