@@ -201,12 +201,12 @@ implements Scene.IOnSceneTouchListener{
 		// Bushes are not checked while climbing. waitBush limits the bush sound to once every 25
 		// ticks while the fugitive stays inside bushes.
 		if(state!=3){
-			boolean test=true;
+			boolean normal=true;
 			if(waitBush>0) --waitBush;
 			for(byte i=0;i<mBushSp.length;i++){
 				if(mBushSp[i].contains(G.getX(v2.x),G.getY(v2.y))){
 					state=6;
-					test=false;
+					normal=false;
 					if(waitBush==0){
 						mSounds[10].play();
 						waitBush=25;
@@ -215,7 +215,7 @@ implements Scene.IOnSceneTouchListener{
 				}
 			}
 			// Leaving every bush while still in state 6 puts the fugitive back to normal running.
-			if(test && state==6){
+			if(normal && state==6){
 				fugB.setLinearDamping(0f);
 				fugB.setLinearVelocity(20f, fugB.getLinearVelocity().y);
 				state=0;
@@ -380,95 +380,95 @@ implements Scene.IOnSceneTouchListener{
 			}
 			break;
 		  }
-		  byte idd,idx;
-		  for(idd=0;idd<persons.length;idd++){
+		  byte i,idx;
+		  for(i=0;i<persons.length;i++){
 			  // Person states: 44 waits for the fugitive; 0 to 43 play the scared animation with
 			  // tile = value / 4, so tiles 0 to 10; -1 means removed. A waiting person starts once
 			  // the gap to the fugitive is under G.getX(200f).
-			  if(persons[idd]==44){
-				if(mPersonSp[idd].getX()-G.getX(v2.x)<G.getX(200f)){
-					persons[idd]=0;
+			  if(persons[i]==44){
+				if(mPersonSp[i].getX()-G.getX(v2.x)<G.getX(200f)){
+					persons[i]=0;
 					mSounds[4].play();
 				}
-			}else if(persons[idd]>-1) {
-				persons[idd]++;
+			}else if(persons[i]>-1) {
+				persons[i]++;
 				// Reaching 44 again ends the animation; the value becomes -1 right away so the
 				// sprite never goes back to waiting.
-				if(persons[idd]==44){
-					mScene.getLayer(0).removeEntity(mPersonSp[idd]);
-					persons[idd]=-1;
+				if(persons[i]==44){
+					mScene.getLayer(0).removeEntity(mPersonSp[i]);
+					persons[i]=-1;
 				}
-				mPersonSp[idd].setCurrentTileIndex(persons[idd]/4);
+				mPersonSp[i].setCurrentTileIndex(persons[i]/4);
 			}
 		}
-		for(idd=0;idd<crows.length;idd++){
+		for(i=0;i<crows.length;i++){
 			// Crow states: 0 waits, 1 and 2 fly, -1 is removed. It takes off with a random
 			// leftward speed of -100 to -40 and moves upward.
-			if(crows[idd]==0){
-				if(mCrowSp[idd].getX()-G.getX(v2.x)<G.getX(200f)){
-					crows[idd]=1;
-					mCrowSp[idd].setVelocity(getRandom(-100,-40), G.getY(-160f));
-					mCrowSp[idd].setCurrentTileIndex(1);
+			if(crows[i]==0){
+				if(mCrowSp[i].getX()-G.getX(v2.x)<G.getX(200f)){
+					crows[i]=1;
+					mCrowSp[i].setVelocity(getRandom(-100,-40), G.getY(-160f));
+					mCrowSp[i].setCurrentTileIndex(1);
 					mSounds[5].play();
 				}
-			} else if(crows[idd]>-1) {
+			} else if(crows[i]>-1) {
 					// A crow is removed once it flies above y -40.
-					if(mCrowSp[idd].getY()<-40f){
-						mScene.getLayer(0).removeEntity(mCrowSp[idd]);
-						crows[idd]=-1;
+					if(mCrowSp[i].getY()<-40f){
+						mScene.getLayer(0).removeEntity(mCrowSp[i]);
+						crows[i]=-1;
 					} else {
-						crows[idd]++;
+						crows[i]++;
 						// The flying tile toggles between 1 and 2 every two ticks.
-						if(crows[idd]==3){
-							crows[idd]=1;
-							if(mCrowSp[idd].getCurrentTileIndex()==1) {
-								mCrowSp[idd].setCurrentTileIndex(2);
+						if(crows[i]==3){
+							crows[i]=1;
+							if(mCrowSp[i].getCurrentTileIndex()==1) {
+								mCrowSp[i].setCurrentTileIndex(2);
 								} else {
-									mCrowSp[idd].setCurrentTileIndex(1);
+									mCrowSp[i].setCurrentTileIndex(1);
 								}
 						}
 					}
 				}
 			}
-		  for(idd=0;idd<cats.length;idd++){
-			if(cats[idd]>-1){
+		  for(i=0;i<cats.length;i++){
+			if(cats[i]>-1){
 				// Cat states: 51 waits; 0 to 50 play the animation with tile = value / 3, so tiles
 				// 0 to 16; -1 is finished. 51 is checked before the increment, so a cat that
 				// counts up to 51 becomes -1 instead of waiting again.
-				if(cats[idd]==51){
-					if(mCatSp[idd].getX()-G.getX(v2.x)<G.getX(200f)){
-						cats[idd]=0;
+				if(cats[i]==51){
+					if(mCatSp[i].getX()-G.getX(v2.x)<G.getX(200f)){
+						cats[i]=0;
 						mSounds[3].play();
 					}
 				}else{
-					cats[idd]++;
-					mCatSp[idd].setCurrentTileIndex(cats[idd]/3);
-					if(cats[idd]==51) cats[idd]=-1;
+					cats[i]++;
+					mCatSp[i].setCurrentTileIndex(cats[i]/3);
+					if(cats[i]==51) cats[i]=-1;
 				}
 			}
 		  }
-		  for(idd=0;idd<balls.length;idd++){
+		  for(i=0;i<balls.length;i++){
 			// Ball value is the swing angle as a short: 200 at rest, down to -200 where the sprite
 			// is removed. Once the fugitive passes the sprite's x, both blocks below subtract 5,
 			// so a swinging ball moves 10 per tick.
-			if(balls[idd]>-200){
-			  if(balls[idd]<200){
-				balls[idd]-=5;
-				mBallSp[idd].setRotation(balls[idd]);
+			if(balls[i]>-200){
+			  if(balls[i]<200){
+				balls[i]-=5;
+				mBallSp[i].setRotation(balls[i]);
 				// A hit starts a fall, except while already falling or sliding. break leaves the
 				// ball loop, so later balls skip this tick.
-				if(mBallSp[idd].collidesWith(mFugSp) && state!=2 && state!=4){
+				if(mBallSp[i].collidesWith(mFugSp) && state!=2 && state!=4){
 					startFall=true;
 					mSounds[2].play();
 					break;
 				}
-				if(balls[idd]<=-200) mScene.getLayer(0).removeEntity(mBallSp[idd]);
+				if(balls[i]<=-200) mScene.getLayer(0).removeEntity(mBallSp[i]);
 			  }
-			 if(mBallSp[idd].getX()<G.getX(v2.x)){
+			 if(mBallSp[i].getX()<G.getX(v2.x)){
 			 // The ball sound plays only on the first tick after release, while the angle is still
 			 // exactly 200.
-			 if(balls[idd]==200) mSounds[13].play();
-			 balls[idd]-=5;
+			 if(balls[i]==200) mSounds[13].play();
+			 balls[i]-=5;
 			}
 			}
 		}
@@ -516,11 +516,11 @@ implements Scene.IOnSceneTouchListener{
 			mCamera.setCenter(G.getX(v2.x+110f),G.getY(160f));
 		}
 		mFugSp.setCurrentTileIndex((int) fugId);
-		for (idd=0;idd<mMoneySp.length;idd++){
-			if(mFugSp.collidesWith(mMoneySp[idd])){
+		for (i=0;i<mMoneySp.length;i++){
+			if(mFugSp.collidesWith(mMoneySp[i])){
 				// A picked-up coin is moved far off screen so it cannot be collected again. Each
 				// coin adds 30 to the boost, capped at 200, and the bar width follows the value.
-				mMoneySp[idd].setPosition(0f,-1000f);
+				mMoneySp[i].setPosition(0f,-1000f);
 				mSounds[12].play();
 				fast+=30f;
 				if(fast>200f)fast=200f;

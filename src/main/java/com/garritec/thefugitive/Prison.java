@@ -1333,14 +1333,14 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
 					{
 						// The bush check uses the body centre point only; waitBush stops the bush
 						// sound from playing more than once every 25 ticks.
-						boolean touch = true;
+						boolean normal = true;
 						if (waitBush>0)
 							waitBush--;
     					for (i=0; i<mBushSp.length; i++)
     						if (mBushSp[i].contains(G.getX(v2.x), G.getY(v2.y)))
     						{
     							state = 6;
-    							touch = false;
+    							normal = false;
     							if (waitBush==0)
     							{
     								mSounds[10].play();
@@ -1348,7 +1348,7 @@ public class Prison extends BaseGameActivity implements Scene.IOnSceneTouchListe
     							}
     							break;
     						}
-    					if (touch && state==6)
+    					if (normal && state==6)
     					{
     						fugB.setLinearDamping(0);
     						fugB.setLinearVelocity(20,fugB.getLinearVelocity().y);

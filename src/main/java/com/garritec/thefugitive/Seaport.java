@@ -132,13 +132,13 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
       }
     }
     @Override
-    public void endContact(Contact arg0) { }
+    public void endContact(Contact contact) { }
     
     @Override
-    public void postSolve(Contact arg0, ContactImpulse arg1) { }
+    public void postSolve(Contact contact, ContactImpulse impulse) { }
     
     @Override
-    public void preSolve(Contact arg0, Manifold arg1) { }
+    public void preSolve(Contact contact, Manifold oldManifold) { }
   };
 	
 	private TiledSprite mFugSp, mPoliceSp[];
@@ -215,7 +215,7 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 			// climb halfway up.
 			if(state != 3) { // to avoid conflicts during the climb
 			  // bushes
-			  boolean toUpdate = true;
+			  boolean normal = true;
 	      // waitBush keeps the bush sound from repeating more than once every 25 ticks while the
 	      // fugitive stays inside a bush.
 	      if(waitBush > 0) waitBush--;
@@ -223,7 +223,7 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 	      // hit test.
 	      for(byte i = 0; i < mBushSp.length; i++) if(mBushSp[i].contains(G.getX(v2.x), G.getY(v2.y))) {
 	        state = 6;
-	        toUpdate = false;
+	        normal = false;
 	        if(waitBush == 0) {
 	          mSounds[10].play();
 	          waitBush = 25;
@@ -232,7 +232,7 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 	      }
 	      // Leaving a bush restores running speed and keeps the vertical speed, so a fall that has
 	      // already started goes on.
-	      if(toUpdate && state == 6) {
+	      if(normal && state == 6) {
 	        fugB.setLinearDamping(0.0f);
 	        fugB.setLinearVelocity(20.0f, fugB.getLinearVelocity().y);
 	        state = 0;
@@ -1659,14 +1659,14 @@ public class Seaport extends BaseGameActivity implements Scene.IOnSceneTouchList
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Stop the mMusic when leaving the game
+		// Stop the music when leaving the game
     if(mMusic != null) mMusic.pause();
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		// When returning to the game, continue to reproduce the mMusic
+		// When returning to the game, continue to reproduce the music
     if(mMusic != null) mMusic.resume();
 	}
 	
